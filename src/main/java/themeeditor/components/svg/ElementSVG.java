@@ -219,11 +219,11 @@ public class ElementSVG
      */
     public void setColor(String elemID, Color color){
     	// Colour goes into fill and stroke as "rgb(r,g,b)", and only where those attributes
-    	// already exist. The whole style attribute is replaced with an opacity of alpha/100, e.g.
-    	// alpha 50 gives "opacity: 0.5".
+    	// already exist. The whole style attribute is replaced with an opacity of alpha/255, e.g.
+    	// alpha 255 gives "opacity: 1.0".
     	String strColor = "rgb(" + color.getRed() + "," + color.getGreen() + "," + color.getBlue() + ")";
     	int alpha = color.getAlpha();
-    	setAttribute(elemID, "style", null, "opacity: "+ ((float)alpha/100), true);
+    	setAttribute(elemID, "style", null, "opacity: "+ ((float)alpha/255), true);
     	setAttribute(elemID, "fill", null, strColor, false);
     	setAttribute(elemID, "stroke", null, strColor, false);
     }

@@ -468,11 +468,10 @@ public class SVGManager {
 
     private static void drawSVGEllipse(Graphics graphics, Element element) {
         try {
-            // The truncated rx+1 and ry+1 are used as the full width and height of the oval, which
-            // is centered by subtracting half of each: cx=50, rx=20 gives w=21 and
-            // x=(int)(50.5-10.5)=40.
-            double w = (int) (SVGManager.getValue(element, "rx") + 1);
-            double h = (int) (SVGManager.getValue(element, "ry") + 1);
+            // The oval spans twice each radius and is centered by subtracting half of it: cx=50,
+            // rx=20 gives w=40 and x=(int)(50.5-20)=30.
+            double w = 2 * SVGManager.getValue(element, "rx");
+            double h = 2 * SVGManager.getValue(element, "ry");
 
             int x = (int) (SVGManager.getValue(element, "cx") + 0.5 - (w / 2));
             int y = (int) (SVGManager.getValue(element, "cy") + 0.5 - (h / 2));
@@ -1113,9 +1112,9 @@ public class SVGManager {
             return new Color(x, y, z);
         }
         // Hexagecimal
-        else if (value.indexOf("#") >= 0) {
+        else if (r.indexOf("#") >= 0) {
             // el "#" debe salir
-            int i = Integer.parseInt(value.replaceAll("#", ""), 16);
+            int i = Integer.parseInt(r.replaceAll("#", ""), 16);
 
             return new Color(i);
         }
@@ -1191,12 +1190,6 @@ public class SVGManager {
      */
     private static synchronized void notify(Element element, int x1, int y1,
             int x2, int y2) {
-        // A null listener list, set through setSVGEventInternalGroup(null), turns off both the
-        // border updates and the listener calls.
-        if (listEvent == null) {
-            return;
-        }
-
         // Cambia dimension con respecto a la transformacion
         double vectorOld[] = new double[] { x1, y1, x2, y2 }, vectorNew[] = new double[5];
         // Crea la operacion
@@ -1226,6 +1219,12 @@ public class SVGManager {
             currentlyElementSVG.updateBorder(new Rectangle(x1, y1, x2 - x1, y2
                     - y1), index);
         } catch (Exception e2) {
+        }
+
+        // A null listener list, set through setSVGEventInternalGroup(null), turns off the
+        // listener calls; the border above is still recorded for the selection outline.
+        if (listEvent == null) {
+            return;
         }
 
         // Each listener is told of every drawn box. When its mouse point lies inside the box, it
@@ -1446,6 +1445,9 @@ public class SVGManager {
         Font font = g.getFont();
         Color color = g.getColor();
 
+        // The current SVG is set first because notify stores borders into it during drawing.
+        currentlyElementSVG = svg;
+
         path = svg.getURL().toString();
         // Keeps the text up to and including the last '/', so a URL ending in /themes/main.svg
         // leaves a prefix ending in /themes/.
@@ -1480,10 +1482,7 @@ public class SVGManager {
     public static synchronized void paint(Graphics g, ElementSVG svg) {
 
         // Synchronized on the class, like getElements and notify, so these calls do not interleave
-        // over the shared static state. The current SVG is set first because notify stores borders
-        // into it during drawing.
-        currentlyElementSVG = svg;
-
+        // over the shared static state.
         notifyStart();
 
         paint(g, svg, null, false);

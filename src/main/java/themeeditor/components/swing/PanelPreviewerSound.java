@@ -248,7 +248,7 @@ public class PanelPreviewerSound extends PanelPreviewer implements SoundListener
 			bPlay.setVisible(false);
 			bStop.setVisible(false);
 			g.setColor(getBackground());
-			g.fillRect(areaX,areaY,width,height);
+			g.fillRect(0,0,width,height);
 			g.setColor(Util.darker(getBackground(),64));
 			g.setFont(new Font("",Font.PLAIN,12));
 			if(!isPlayableSound){

@@ -110,8 +110,7 @@ public class AnalyzeData {
 	}
 
 	private static int indexId(Element e, Vector allElementId) {
-		return allElementId.indexOf(e.getAttributeValue(
-				"theme_item_id", ElementSVG.NAMESPACE_MTE));
+		return allElementId.indexOf(e);
 	}
 
 }

@@ -335,7 +335,7 @@ public abstract class PanelResource extends PanelThemeElement
       }    
   }
   
-  protected void jButtonSelect_actionPerformed()
+  public void jButtonSelect_actionPerformed()
   {
     try
     {

@@ -16,6 +16,10 @@ import java.awt.dnd.DropTargetEvent;
 import java.io.File;
 import java.util.List;
 
+import themeeditor.framework.doc.resources.validators.AnimationValidator;
+import themeeditor.framework.doc.resources.validators.ResourceValidator;
+import themeeditor.framework.view.components.UIUtils;
+
 class PanelResource_DropTargetListener extends DropTarget
 {
   PanelResource ref;
@@ -56,10 +60,17 @@ class PanelResource_DropTargetListener extends DropTarget
         // Only the first file is used; an empty list throws, and the catch reports the drop as
         // failed.
         File fileInfo = (File) fileList.iterator().next();
-        if (ref.validator.isSupportedFormat(ref.getSelectedResource(), fileInfo))
+        // Panels without a validator of their own still get the base extension check.
+        ResourceValidator validator = ref.validator != null ? ref.validator : new AnimationValidator();
+        if (validator.isSupportedFormat(ref.getSelectedResource(), fileInfo))
         {
           ref.actionDrop(fileInfo);
           e.dropComplete(true);
+        }
+        else
+        {
+          UIUtils.showErrorMessage(ref, "illegalArgumentException.file_format_not_supported", new Object[] {});
+          e.dropComplete(false);
         }
       }
     } 
