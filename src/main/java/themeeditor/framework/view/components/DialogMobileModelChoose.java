@@ -84,8 +84,6 @@ public class DialogMobileModelChoose extends JDialog implements LocalizationEven
 			// only once even though they were loaded just above.
 			currentLocaleChanged();
 			Localization.addEventListener(this);
-			//Pack the dialog
-			pack();
 		}
 		catch(Exception ex) {
 			ex.printStackTrace();

@@ -7,6 +7,7 @@
 package themeeditor.framework.view.components;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -63,8 +64,11 @@ public class FrameThemeEditor extends JFrame implements ThemeEventListener, Them
 
     JPanel viewer = new JPanel(new BorderLayout());
     viewer.add(panelViewerSVG.jComboBoxPreview, BorderLayout.NORTH);
-    viewer.add(panelViewerSVG, BorderLayout.CENTER);
+    JPanel phone = new JPanel();
+    phone.add(panelViewerSVG);
+    viewer.add(phone, BorderLayout.CENTER);
     panelViewerSVG.linkView(theme);
+    panelViewerSVG.setPreferredSize(new Dimension(panelViewerSVG.getElementSVG().getWidth(), panelViewerSVG.getElementSVG().getHeight()));
     panelViewerSVG.addListener(new SVGSelectionEvent(theme));
 
     PanelThemeMessageList errors = new PanelThemeMessageList(theme, PanelThemeMessageList.ERRORS, messageTabs);
@@ -84,9 +88,13 @@ public class FrameThemeEditor extends JFrame implements ThemeEventListener, Them
 
     JSplitPane top = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, resourceTabs, viewer);
     JSplitPane bottom = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, panelContrastCheck, messageTabs);
-    getContentPane().add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, top, bottom));
+    top.setResizeWeight(0.5);
+    JSplitPane all = new JSplitPane(JSplitPane.VERTICAL_SPLIT, top, bottom);
+    all.setResizeWeight(0.6);
+    getContentPane().add(all);
     setJMenuBar(createMenuBar());
-    pack();
+    resourceTabs.setSelectedIndex(0);
+    setSize(1100, 800);
   }
 
   private void addResourceTab(PanelResource panel, String titleKey, ThemeElement[] elements)
