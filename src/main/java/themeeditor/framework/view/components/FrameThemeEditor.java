@@ -55,12 +55,13 @@ public class FrameThemeEditor extends JFrame implements ThemeEventListener, Them
     this.theme = theme;
     setTitle(Localization.get("FrameThemeEditor.title", new Object[] {theme.getMobileGroup().getName()}));
     setDefaultCloseOperation(EXIT_ON_CLOSE);
+    Dimension screen = new Dimension(theme.getPreviewSvg()[0].getWidth(), theme.getPreviewSvg()[0].getHeight());
 
-    addResourceTab(new PanelResourceImage(resourceTabs), "Visual", theme.getImageResources());
-    addResourceTab(new PanelResourceIcones(resourceTabs), "FrameThemeEditor.icons", theme.getIconResources());
-    addResourceTab(new PanelResourceAnimation(resourceTabs), "Animation", theme.getAnimationResources());
-    addResourceTab(new PanelResourceSound(resourceTabs), "Sound", theme.getSoundResources());
-    addResourceTab(new PanelResourceApplication(resourceTabs), "Application", theme.getApplicationResources());
+    addResourceTab(new PanelResourceImage(resourceTabs), "Visual", theme.getImageResources(), screen);
+    addResourceTab(new PanelResourceIcones(resourceTabs), "FrameThemeEditor.icons", theme.getIconResources(), screen);
+    addResourceTab(new PanelResourceAnimation(resourceTabs), "Animation", theme.getAnimationResources(), screen);
+    addResourceTab(new PanelResourceSound(resourceTabs), "Sound", theme.getSoundResources(), screen);
+    addResourceTab(new PanelResourceApplication(resourceTabs), "Application", theme.getApplicationResources(), screen);
 
     JPanel viewer = new JPanel(new BorderLayout());
     viewer.add(panelViewerSVG.jComboBoxPreview, BorderLayout.NORTH);
@@ -68,7 +69,7 @@ public class FrameThemeEditor extends JFrame implements ThemeEventListener, Them
     phone.add(panelViewerSVG);
     viewer.add(phone, BorderLayout.CENTER);
     panelViewerSVG.linkView(theme);
-    panelViewerSVG.setPreferredSize(new Dimension(panelViewerSVG.getElementSVG().getWidth(), panelViewerSVG.getElementSVG().getHeight()));
+    panelViewerSVG.setPreferredSize(screen);
     panelViewerSVG.addListener(new SVGSelectionEvent(theme));
 
     PanelThemeMessageList errors = new PanelThemeMessageList(theme, PanelThemeMessageList.ERRORS, messageTabs);
@@ -97,8 +98,9 @@ public class FrameThemeEditor extends JFrame implements ThemeEventListener, Them
     setSize(1100, 800);
   }
 
-  private void addResourceTab(PanelResource panel, String titleKey, ThemeElement[] elements)
+  private void addResourceTab(PanelResource panel, String titleKey, ThemeElement[] elements, Dimension previewerSize)
   {
+    panel.setMaxVisualResourceDimension(previewerSize);
     resourceTabs.addTab(Localization.get(titleKey), panel);
     panel.linkView(elements);
   }

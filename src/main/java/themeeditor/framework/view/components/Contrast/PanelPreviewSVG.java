@@ -47,9 +47,10 @@ public class PanelPreviewSVG extends JFramedPanel
     setBackground(selected ? Color.LIGHT_GRAY : null);
   }
 
+  /** Clears the outline of the selected resource. */
   public void reset()
   {
-    svg.reset(Color.WHITE);
+    svg.setSelectedResourceId(null);
   }
 
   public void updateDrawSVG()
