@@ -185,6 +185,8 @@ public class FrameThemeEditor extends JFrame implements ThemeEventListener, Them
     definition.reset();
     definition.setValuesFrom(packedFile, configSTC);
     definition.setValuesFrom(colorScheme);
+    for (int i = 0; i < resourceTabs.getTabCount(); i++)
+      ((PanelResource) resourceTabs.getComponentAt(i)).notifyChangeList();
   }
 
   void save()
