@@ -4,6 +4,15 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.swing.JTabbedPane;
 
@@ -25,6 +34,40 @@ public class FrameThemeEditorTest
 				return resourceTabs((Container) c);
 		}
 		return null;
+	}
+
+	private static DropTarget dropTarget(Container container)
+	{
+		for (Component c : container.getComponents()) {
+			if (c.getDropTarget() != null && c.getDropTarget().getClass().getSimpleName().equals("PanelResource_DropTargetListener"))
+				return c.getDropTarget();
+			if (c instanceof Container && dropTarget((Container) c) != null)
+				return dropTarget((Container) c);
+		}
+		return null;
+	}
+
+	@Test
+	public void fileDroppedOnAnIconPanelIsSet() throws Exception
+	{
+		Theme theme = new Theme(TestFiles.group("mobile_65"));
+		FrameThemeEditor frame = new FrameThemeEditor(theme);
+		PanelResource icons = (PanelResource) resourceTabs(frame.getContentPane()).getComponentAt(1);
+		final File icon = TestFiles.png(24, 24, 0x8020C0);
+		DropTarget target = dropTarget(icons);
+		target.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+			public Transferable getTransferable() {
+				return new Transferable() {
+					public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[] {DataFlavor.javaFileListFlavor}; }
+					public boolean isDataFlavorSupported(DataFlavor flavor) { return flavor.equals(DataFlavor.javaFileListFlavor); }
+					public Object getTransferData(DataFlavor flavor) { return Arrays.asList(icon); }
+				};
+			}
+			public void acceptDrop(int action) {}
+			public void dropComplete(boolean success) { assertTrue(success); }
+		});
+		assertArrayEquals(Files.readAllBytes(icon.toPath()), Files.readAllBytes(icons.getSelectedResource().getFile().toPath()));
+		frame.dispose();
 	}
 
 	@Test
