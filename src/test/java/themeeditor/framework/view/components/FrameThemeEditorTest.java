@@ -13,6 +13,7 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 import javax.swing.JTabbedPane;
 
@@ -25,26 +26,25 @@ import themeeditor.framework.view.components.panelResouceType.model.PanelResourc
 
 public class FrameThemeEditorTest
 {
-	private static JTabbedPane resourceTabs(Container container)
+	/** @return the first component, depth first, that the test accepts */
+	private static Component find(Container container, Predicate<Component> test)
 	{
 		for (Component c : container.getComponents()) {
-			if (c instanceof JTabbedPane && ((JTabbedPane) c).getComponentAt(0) instanceof PanelResource)
-				return (JTabbedPane) c;
-			if (c instanceof Container && resourceTabs((Container) c) != null)
-				return resourceTabs((Container) c);
+			Component found = test.test(c) ? c : c instanceof Container ? find((Container) c, test) : null;
+			if (found != null)
+				return found;
 		}
 		return null;
 	}
 
+	private static JTabbedPane resourceTabs(Container container)
+	{
+		return (JTabbedPane) find(container, c -> c instanceof JTabbedPane && ((JTabbedPane) c).getComponentAt(0) instanceof PanelResource);
+	}
+
 	private static DropTarget dropTarget(Container container)
 	{
-		for (Component c : container.getComponents()) {
-			if (c.getDropTarget() != null && c.getDropTarget().getClass().getSimpleName().equals("PanelResource_DropTargetListener"))
-				return c.getDropTarget();
-			if (c instanceof Container && dropTarget((Container) c) != null)
-				return dropTarget((Container) c);
-		}
-		return null;
+		return find(container, c -> c.getDropTarget() != null && c.getDropTarget().getClass().getSimpleName().equals("PanelResource_DropTargetListener")).getDropTarget();
 	}
 
 	@Test
