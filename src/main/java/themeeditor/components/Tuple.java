@@ -18,7 +18,7 @@ class Tuple
 	Tuple(URL url) throws FileNotFoundException
 	{
 		ImageIcon icon = new ImageIcon(url);
-		if (icon.getImageLoadStatus() != MediaTracker.COMPLETE)
+		if (icon.getImageLoadStatus() == MediaTracker.ERRORED)
 			throw new FileNotFoundException(url.toString());
 		image = icon.getImage();
 	}

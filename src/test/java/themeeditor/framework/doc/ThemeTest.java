@@ -48,16 +48,7 @@ public class ThemeTest
 		File image = TestFiles.png(128, 160, 0xC02020);
 		theme.getResource("wallpaper").set(image);
 		theme.getResource("text_color").set(new java.awt.Color(0x123456));
-		File saved = File.createTempFile("theme", ".zip");
-		MobileGroupDefinition definition = theme.getMobileGroupDefinition();
-		definition.getNewColorSkin(new PackedFile(saved), "test").save(definition.getNewConfigSTC());
-
-		Theme opened = new Theme(TestFiles.group("mobile_65"));
-		PackedFile packedFile = new PackedFile(saved);
-		packedFile.unpack();
-		opened.getMobileGroupDefinition().setValuesFrom(packedFile, new ConfigSTC(packedFile.getFile(ConfigSTC.ENTRY)));
-		opened.getMobileGroupDefinition().setValuesFrom(new ColorScheme(packedFile.getFile(ColorScheme.ENTRY)));
-
+		Theme opened = saveAndOpen(theme);
 		Visual wallpaper = (Visual) opened.getResource("wallpaper");
 		assertFalse(wallpaper.isDefault());
 		assertArrayEquals(Files.readAllBytes(image.toPath()), Files.readAllBytes(wallpaper.getFile().toPath()));
@@ -107,6 +98,31 @@ public class ThemeTest
 		assertTrue(validator.validate(animation, twoFrames, errors));
 		animation.set(twoFrames);
 		assertEquals(2, animation.getFrameCount());
+	}
+
+	@Test
+	public void animatedGifIsKeptWhenSetAndAfterSaveAndOpen() throws Exception
+	{
+		Theme theme = new Theme(TestFiles.group("mobile_65"));
+		File gif = TestFiles.gif(128, 160, 3);
+		theme.getResource("switch_on_animation").set(gif);
+		assertFalse(theme.getResource("switch_on_animation").isEmpty());
+		File opened = ((Animation) saveAndOpen(theme).getResource("switch_on_animation")).getFile();
+		assertArrayEquals(Files.readAllBytes(gif.toPath()), Files.readAllBytes(opened.toPath()));
+	}
+
+	private static Theme saveAndOpen(Theme theme) throws Exception
+	{
+		File saved = File.createTempFile("theme", ".zip");
+		MobileGroupDefinition definition = theme.getMobileGroupDefinition();
+		definition.getNewColorSkin(new PackedFile(saved), "test").save(definition.getNewConfigSTC());
+
+		Theme opened = new Theme(TestFiles.group("mobile_65"));
+		PackedFile packedFile = new PackedFile(saved);
+		packedFile.unpack();
+		opened.getMobileGroupDefinition().setValuesFrom(packedFile, new ConfigSTC(packedFile.getFile(ConfigSTC.ENTRY)));
+		opened.getMobileGroupDefinition().setValuesFrom(new ColorScheme(packedFile.getFile(ColorScheme.ENTRY)));
+		return opened;
 	}
 
 	@Test
