@@ -97,7 +97,10 @@ public class SoundJavaMediaFramework extends SoundType implements ControllerList
                     {   
 
                     	// A new player is needed because the previous one is closed at the end of
-                    	// each waitPlay call.
+                    	// each waitPlay call; the constructor's one is closed here, unheard.
+                    	player.removeControllerListener(this);
+                    	player.removeControllerListener(controllerListener);
+                    	player.close();
                     	MediaLocator ml = new MediaLocator(currentSoundWav.toURL());
                         player = Manager.createPlayer(ml);
                         player.addControllerListener(this);
@@ -109,9 +112,12 @@ public class SoundJavaMediaFramework extends SoundType implements ControllerList
                         {   
                              processor = Manager.createProcessor(ml);
                              processor.addControllerListener(this);
-                             // configure and realize return without waiting, so for these files
-                             // playback starts later, from the RealizeCompleteEvent handler.
+                             // configure returns without waiting, so the loop waits for it;
+                             // realize does too, so for these files playback starts later, from
+                             // the RealizeCompleteEvent handler.
                              processor.configure();
+                             while(processor.getState() < Processor.Configured && isPlay())
+                            	 Thread.sleep(10);
                              processor.getControls();
                              player.realize();
                         }
@@ -121,6 +127,7 @@ public class SoundJavaMediaFramework extends SoundType implements ControllerList
                     catch(Exception ex)
                     {
                     	ex.printStackTrace();
+                    	setIsPlay(false);
                     }
                     try
                     {
@@ -151,6 +158,8 @@ public class SoundJavaMediaFramework extends SoundType implements ControllerList
                         player.stop();
                         // Closing releases the player; the next waitPlay call builds a new one.
                         player.close();
+                        if(processor != null)
+                        	processor.close();
                     } catch(Exception ex)
                     {
                     	// A failure while waiting or closing is reported as an informational
@@ -235,7 +244,10 @@ public class SoundJavaMediaFramework extends SoundType implements ControllerList
              player.start();
              sendOpen();
             }
-            else JOptionPane.showMessageDialog(null,"WAV file is not supported, it will not played in the mobile.", "Warning",JOptionPane.WARNING_MESSAGE);
+            else {
+            	setIsPlay(false);
+            	JOptionPane.showMessageDialog(null,"WAV file is not supported, it will not played in the mobile.", "Warning",JOptionPane.WARNING_MESSAGE);
+            }
         	}
         }
         else if(controllerevent instanceof StopByRequestEvent)
