@@ -262,8 +262,9 @@ public class ElementSVG
     	try{
 	    	Dimension dim = getSize();
 	    	// The previous image is flushed, so an image returned by an earlier call should not be
-	    	// kept. When the size cannot be read, a 10x10 image is used instead.
-	    	bi.flush();
+	    	// kept, if there is one. When the size cannot be read, a 10x10 image is used instead.
+	    	if(bi != null)
+	    		bi.flush();
 	    	bi = new BufferedImage(dim.width, dim.height, BufferedImage.TYPE_INT_RGB);
     	}catch(Exception ex){
     		bi = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB);
@@ -271,6 +272,7 @@ public class ElementSVG
     	Graphics g = bi.getGraphics();
         g.clearRect(0, 0, getWidth(), getHeight());
         SVGManager.paint(g, this);
+        g.dispose();
 
         return bi;
     }
@@ -326,7 +328,7 @@ public class ElementSVG
 	                    // sampling every second pixel: an opaque pixel belongs to the current element
 	                    for(int y = 0; y < h; y++)
 	                    {
-	                        for(int x = 0; x < w - 1; x++)
+	                        for(int x = 0; x < w; x++)
 	                        {
 	                        	// Later elements overwrite earlier ones, so the map ends up
 	                        	// holding the last element painted. If element 0 and then element

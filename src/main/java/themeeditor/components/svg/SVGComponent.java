@@ -187,20 +187,25 @@ public class SVGComponent extends JPanel
 	}
 
 	/**
-	 * Needs a bitmap to exist; fills it over the cached panel size.
+	 * Fills the image on show over the cached panel size.
 	 */
 	public synchronized void reset(Color color) 
 	{
+		// A scaled copy cannot be drawn on, so it gives way to a blank image of the same size.
+		if (!(bitmap instanceof BufferedImage))
+			bitmap = new BufferedImage(getWidth(),getHeight(),BufferedImage.TYPE_INT_RGB);
 		Graphics g = bitmap.getGraphics();
 		g.setColor(color);
 		g.fillRect(0,0,getWidth(),getHeight());
+		g.dispose();
 	}
 
 	public synchronized void paint(Graphics g) {
 		try {
 			super.paint(g);
 			g.setColor(Color.WHITE);
-			g.fillRect(0,0,elementSVG.getWidth(),elementSVG.getHeight());
+			if (elementSVG != null)
+				g.fillRect(0,0,elementSVG.getWidth(),elementSVG.getHeight());
 			Class cls;
 			// One Class object is cached and shared, so every instance locks the same monitor.
 			if (svgManagerClass == null) {
@@ -243,6 +248,7 @@ public class SVGComponent extends JPanel
 						else
 							bitmap = dummyBitmap.getScaledInstance(getWidth(),getHeight(),Image.SCALE_AREA_AVERAGING);
 					}
+					dbg.dispose();
 					g.drawImage(bitmap,0,0,null);
 				}
 			}	
@@ -281,6 +287,7 @@ public class SVGComponent extends JPanel
 				}
 				SVGManager.paint(dbg,elementSVG);
 			}
+			dbg.dispose();
 			isUpdate = false;
 			bitmap.flush();
 

@@ -454,8 +454,7 @@ public class SVGManager {
             graphics.fillRect(x, y, w, h);
 
             // The stroke lookup sets the outline width and color; when no stroke color is found on
-            // the element or its ancestors, the fill color is kept and made opaque unless a style
-            // opacity applies.
+            // the element or its ancestors, the outline is transparent.
             SVGManager.scanStrokeDrawSVGGroup(graphics, element);
             // Subtracting 1 makes the outline cover the same w by h pixel area that fillRect
             // filled.
@@ -699,11 +698,11 @@ public class SVGManager {
     }
 
     /**
-     * Spaces are removed first, and translate is always applied before rotate whatever their order
-     * in the string; the undo method reverses exactly this order.
+     * Spaces around brackets and commas are removed first, and translate is always applied before
+     * rotate whatever their order in the string; the undo method reverses exactly this order.
      */
     private static void getSVGTransformTRRealize(Graphics graphics, String r) {
-        r = r.replaceAll(" ", "");
+        r = r.replaceAll(" *([(),]) *", "$1");
         // Translate
         if (r.indexOf("translate") >= 0) {
             int i1 = 0;
@@ -717,13 +716,13 @@ public class SVGManager {
                     r.indexOf("translate(") + "translate(".length(),
                     r.indexOf(")", i1));
 
-            // Only the first comma becomes a space, giving two tokens for "10,20"; both x and y
-            // must be present for the two nextToken calls.
+            // Only the first comma becomes a space, giving two tokens for "10,20"; a missing y is
+            // 0, as in "translate(10)".
             t1 = t1.replaceFirst(",", " ");
             StringTokenizer tokenizer = new StringTokenizer(t1);
             // Estructura del translate
             double x = Double.parseDouble(tokenizer.nextToken());
-            double y = Double.parseDouble(tokenizer.nextToken());
+            double y = tokenizer.hasMoreTokens() ? Double.parseDouble(tokenizer.nextToken()) : 0;
 
             Graphics2D graphics2d = (Graphics2D) graphics;
             // The offset is applied to the graphics and also added to pos_x/pos_y, because notify
@@ -742,12 +741,14 @@ public class SVGManager {
                 i1++;
             }
 
-            // Estructura del rotate
-            double tmp = Double.parseDouble(r.substring(r.indexOf("rotate(")
-                    + "rotate(".length(), r.indexOf(")", i1)));
+            // Estructura del rotate: the angle, then an optional centre, as in "rotate(90,5,5)"
+            String[] args = r.substring(r.indexOf("rotate(")
+                    + "rotate(".length(), r.indexOf(")", i1)).split("[ ,]+");
+            double tmp = Double.parseDouble(args[0]);
 
             Graphics2D graphics2d = (Graphics2D) graphics;
-            graphics2d.rotate(Math.toRadians(tmp));
+            graphics2d.rotate(Math.toRadians(tmp), args.length > 2 ? Double.parseDouble(args[1]) : 0,
+                    args.length > 2 ? Double.parseDouble(args[2]) : 0);
 
             SVGManager.rotate(Math.toRadians(tmp));
         }
@@ -758,7 +759,7 @@ public class SVGManager {
      * and the accumulators return to the parent's state; it parses the same string the same way.
      */
     private static void getSVGTransformTRUnRealize(Graphics graphics, String r) {
-        r = r.replaceAll(" ", "");
+        r = r.replaceAll(" *([(),]) *", "$1");
         // Rotate
         if (r.indexOf("rotate") >= 0) {
             int i1 = 0;
@@ -768,12 +769,14 @@ public class SVGManager {
                 i1++;
             }
 
-            // Estructura del rotate
-            double tmp = Double.parseDouble(r.substring(r.indexOf("rotate(")
-                    + "rotate(".length(), r.indexOf(")", i1)));
+            // Estructura del rotate: the angle, then an optional centre, as in "rotate(90,5,5)"
+            String[] args = r.substring(r.indexOf("rotate(")
+                    + "rotate(".length(), r.indexOf(")", i1)).split("[ ,]+");
+            double tmp = Double.parseDouble(args[0]);
 
             Graphics2D graphics2d = (Graphics2D) graphics;
-            graphics2d.rotate(Math.toRadians(-tmp));
+            graphics2d.rotate(Math.toRadians(-tmp), args.length > 2 ? Double.parseDouble(args[1]) : 0,
+                    args.length > 2 ? Double.parseDouble(args[2]) : 0);
 
             SVGManager.rotate(Math.toRadians(-tmp));
         }
@@ -794,7 +797,7 @@ public class SVGManager {
             StringTokenizer tokenizer = new StringTokenizer(t1);
             // Estructura del translate
             double x = Double.parseDouble(tokenizer.nextToken());
-            double y = Double.parseDouble(tokenizer.nextToken());
+            double y = tokenizer.hasMoreTokens() ? Double.parseDouble(tokenizer.nextToken()) : 0;
 
             Graphics2D graphics2d = (Graphics2D) graphics;
             graphics2d.translate(-x, -y);
@@ -923,18 +926,16 @@ public class SVGManager {
         // Busca en el nodo si tiene color definido stroke
         while (true && fillElement != null) {
             // The stroke color is searched separately from the element upward; stroke="none" is
-            // found but transparent and stays invisible, while a missing stroke leaves the current
-            // color, made opaque or given the style opacity.
+            // found but transparent and stays invisible, and so does a missing stroke.
             if (SVGManager.setColorStroke(graphics, fillElement)) {
                 break;
             }
             fillElement = fillElement.getParentElement();
         }
 
-        // Si no tiene un color definido grupo, se instala el del padre
+        // With no stroke color anywhere no outline shows, as SVG's default stroke is none.
         if (fillElement == null) {
-            // Aplica estilo
-            SVGManager.scanStyleDrawSVGGroup(graphics, elementParam);
+            graphics.setColor(new Color(0, 0, 0, 0));
         }
         // Tiene color definido
         else {
@@ -1114,7 +1115,9 @@ public class SVGManager {
         // Hexagecimal
         else if (r.indexOf("#") >= 0) {
             // el "#" debe salir
-            int i = Integer.parseInt(r.replaceAll("#", ""), 16);
+            // and a short "#f80" stands for "#ff8800"
+            String hex = r.replaceAll("#", "").trim();
+            int i = Integer.parseInt(hex.length() == 3 ? hex.replaceAll("(.)", "$1$1") : hex, 16);
 
             return new Color(i);
         }
@@ -1526,7 +1529,7 @@ public class SVGManager {
                 g.setColor(Color.BLACK);
 
                 ((Graphics2D) g).setStroke(strokes[strokeCounter]);
-                ((Graphics2D) g).getRenderingHints().put(
+                ((Graphics2D) g).setRenderingHint(
                         RenderingHints.KEY_ANTIALIASING,
                         RenderingHints.VALUE_ANTIALIAS_OFF);
                 g.drawRect(xp, yp, wp, hp);
@@ -1559,8 +1562,14 @@ public class SVGManager {
     }
 
     public static ElementSVG loadSVGFile(URL url) throws Exception {
-        // Opens the URL and parses it; any I/O or parse failure is thrown to the caller.
-        return new ElementSVG(url, SVGManager.buildDocument(url.openStream()));
+        // Opens the URL and parses it; any I/O or parse failure is thrown to the caller, and the
+        // stream is closed either way.
+        InputStream in = url.openStream();
+        try {
+            return new ElementSVG(url, SVGManager.buildDocument(in));
+        } finally {
+            in.close();
+        }
     }
 
     /**

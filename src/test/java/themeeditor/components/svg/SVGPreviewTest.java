@@ -6,6 +6,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JComboBox;
 
@@ -69,5 +71,37 @@ public class SVGPreviewTest
 		assertTrue(style, style.startsWith("opacity: 0.50"));
 		menu.setColor("background_color", new Color(0x123456));
 		assertEquals(0x123456, ((BufferedImage) menu.getImage()).getRGB(64, 150) & 0xFFFFFF);
+	}
+
+	private static ElementSVG svg(String shapes) throws Exception
+	{
+		File file = File.createTempFile("preview", ".svg");
+		Files.write(file.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='40' height='40'>" + shapes + "</svg>").getBytes());
+		return SVGManager.loadSVGFile(file.toURI().toURL());
+	}
+
+	@Test
+	public void oneValueTranslateCentredRotateAndShortHexDrawAsWritten() throws Exception
+	{
+		BufferedImage image = (BufferedImage) svg("<rect x='0' y='0' width='10' height='10' fill='#f00 ' transform='translate(20)'/>"
+				+ "<rect x='30' y='0' width='10' height='2' fill='#00f' transform='rotate(90, 30, 0)'/>").getImage();
+		assertEquals(0xFF0000, image.getRGB(25, 5) & 0xFFFFFF);
+		assertEquals(0x0000FF, image.getRGB(29, 5) & 0xFFFFFF);
+	}
+
+	@Test
+	public void imageKeepsItsSizeAfterFreedCachesAndResetWorksAfterScaling() throws Exception
+	{
+		ElementSVG menu = new Theme(TestFiles.group("mobile_65")).getPreviewSvg()[0];
+		menu.freeResources();
+		assertEquals(160, menu.getImage().getHeight(null));
+		SVGComponent half = new SVGComponent(false);
+		half.setElementSVG(menu);
+		half.setPreferredSize(new Dimension(64, 80));
+		BufferedImage shown = new BufferedImage(64, 80, BufferedImage.TYPE_INT_RGB);
+		half.paint(shown.getGraphics());
+		half.reset(Color.RED);
+		half.paint(shown.getGraphics());
+		assertEquals(0xFF0000, shown.getRGB(32, 40) & 0xFFFFFF);
 	}
 }

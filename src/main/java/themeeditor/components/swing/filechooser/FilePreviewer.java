@@ -166,9 +166,8 @@ public abstract class FilePreviewer  extends JPanel implements PropertyChangeLis
 		selectedPanel.add(new JLabel());
 		if (file != null){
 			String key = SIZE_LABEL;
-			// The integer division happens before widening, so 1500 bytes shows as 1.0 and
-			// anything under 1024 bytes as 0.0.
-			double size = file.length()/1024;
+			// 1500 bytes shows as 1.465.
+			double size = file.length()/1024d;
 			setField(key, Localization.get(key, new Object[]{new Double(size)}));
 		}
 		else {
