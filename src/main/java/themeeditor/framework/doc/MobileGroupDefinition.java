@@ -253,10 +253,14 @@ public class MobileGroupDefinition
 	// Read the group definition
 	private synchronized void loadGroupDefinition(File gdFile) throws ParseException, FileNotFoundException, IOException
 	{
-		// Delegates parsing to the stream overload and closes the file stream afterwards.
+		// Delegates parsing to the stream overload and closes the file stream afterwards, also
+		// when parsing fails.
 		InputStream is = new FileInputStream(gdFile);
-		loadGroupDefinition(is);
-		is.close();
+		try {
+			loadGroupDefinition(is);
+		} finally {
+			is.close();
+		}
 	}
 	
 	/**

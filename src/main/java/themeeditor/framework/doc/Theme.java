@@ -142,6 +142,11 @@ public class Theme
 			listeners.add(listener);
 	}
 
+	public void removeThemeEventListener(ThemeEventListener listener)
+	{
+		listeners.remove(listener);
+	}
+
 	void fireThemeElementValueChanged(FormatElement element)
 	{
 		if (!ready)

@@ -125,12 +125,21 @@ public class ThemeTest
 		return opened;
 	}
 
-	@Test
-	public void shippedSoundIsDecodedWithItsLength() throws Exception
+	private static long mediaThreads()
 	{
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("JMF thread")).count();
+	}
+
+	@Test
+	public void shippedSoundIsDecodedWithItsLengthAndReleased() throws Exception
+	{
+		long before = mediaThreads();
 		Theme theme = new Theme(TestFiles.group("mobile_65"));
 		Sound sound = (Sound) theme.getResource("ring_tone");
 		sound.set(new File(sound.getDefaultURL().toURI()));
 		assertEquals(0.5, sound.getLength(), 0.05);
+		for (int i = 0; i < 50 && mediaThreads() > before; i++)
+			Thread.sleep(100);
+		assertTrue(mediaThreads() <= before);
 	}
 }

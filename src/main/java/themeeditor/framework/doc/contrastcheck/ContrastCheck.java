@@ -67,11 +67,12 @@ public class ContrastCheck {
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
           synchronized (theme.getErrorManager()) {
-            for (Iterator iter = addList.iterator(); iter.hasNext();) {
-              theme.getErrorManager().addNonConformant((NonConformant) iter.next());
-            }
+            // Removals go first, so a pair that fails in any preview stays reported.
             for (Iterator iter = removeList.iterator(); iter.hasNext();) {
               theme.getErrorManager().removeNonConformant((NonConformant) iter.next());
+            }
+            for (Iterator iter = addList.iterator(); iter.hasNext();) {
+              theme.getErrorManager().addNonConformant((NonConformant) iter.next());
             }
           }
           System.out.println("messages Added");

@@ -115,8 +115,8 @@ public class Visual extends Resource implements VisualInterface, ContrastInterfa
                 || h < definedDimension.height
                 || h > maxHeight) {
               try {
-                // -- Dispose the current image
-                ImagePool.dispose(getFile());
+                // -- Dispose the rejected image
+                ImagePool.dispose(imgFile);
               } catch (Exception e) {}
               // With max bounds, the message reports the full allowed range; otherwise it reports
               // only the exact size expected.

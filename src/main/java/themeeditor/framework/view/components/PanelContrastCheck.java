@@ -93,7 +93,9 @@ public static int MAX_SIZE_PANEL=150;
 						jProgressBar1.setIndeterminate(false);
 						} catch (ThreadDeath e){
 							System.out.println("Reset Update ContrastCheck");
-							jProgressBar1.setIndeterminate(false);
+							// A newer check that already runs keeps its bar.
+							if (contrastCheckThread == this)
+								jProgressBar1.setIndeterminate(false);
 						} catch (Exception e){
 						
 							e.printStackTrace();

@@ -183,8 +183,10 @@ public class PanelViewerSVG extends SVGComponent implements ThemeEventListener, 
      * Desvincula el modelo que estaba asociado al preview
      */
     public synchronized void unlinkView() {
-        // The theme reference and the listener registrations with the theme and
-        // SelectionController are kept.
+        // The theme reference and the registrations with SelectionController are kept; linkView
+        // registers with the theme again.
+        if (theme != null)
+            theme.removeThemeEventListener(this);
         vet = null;
         selected = -1;
         jComboBoxPreview.removeAllItems();
@@ -309,7 +311,7 @@ public class PanelViewerSVG extends SVGComponent implements ThemeEventListener, 
      * is.
      */
     public void selectedSVGPreviewChanged(SVGComponent component, String[] themeItemIds) {
-        if (vet != null) {
+        if (vet != null && selected >= 0) {
             String device = component.getElementSVG().getName();
             if (!device.equals(vet[selected].getName())) {
                 for (int i = 0; i < vet.length; i++) {

@@ -332,8 +332,8 @@ public class SelectionController {
      */
     private synchronized void fireEventSelectedResourceChanged(Theme theme, ThemeElement themeElement) {
         // Each listener is called inside its own try so that one failure does not keep the others
-        // from being notified.
-        for (Iterator iterator = resouceSelectionListeners.iterator(); iterator.hasNext();) {
+        // from being notified; the loops walk a copy, so a listener may add or remove listeners.
+        for (Iterator iterator = new ArrayList(resouceSelectionListeners).iterator(); iterator.hasNext();) {
             ResourceSelectionListener listener = (ResourceSelectionListener) iterator.next();
             try {
                 listener.selectedResourceChanged(theme, themeElement);
@@ -350,7 +350,7 @@ public class SelectionController {
      * @param message ThemeMessage
      */
     private synchronized void fireEventSelectedThemeMessageChanged(Theme theme, ThemeMessage message) {
-        for (Iterator iterator = themeMessageSelectionListeners.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = new ArrayList(themeMessageSelectionListeners).iterator(); iterator.hasNext();) {
             ThemeMessageSelectionListener listener = (ThemeMessageSelectionListener) iterator.next();
             try {
                 listener.selectedThemeMessageChanged(theme, message);
@@ -367,7 +367,7 @@ public class SelectionController {
      * @param filters String[]
      */
     private synchronized void fireEventThemeMessageFilterChanged(Theme theme, String[] filters) {
-        for (Iterator iterator = themeMessageFilterListeners.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = new ArrayList(themeMessageFilterListeners).iterator(); iterator.hasNext();) {
             ThemeMessageFilterListener listener = (ThemeMessageFilterListener) iterator.next();
             try {
                 listener.themeMessageKeyFilterChanged(theme, filters);
@@ -384,7 +384,7 @@ public class SelectionController {
      * @param themeItemIds String[]
      */
     private synchronized void fireEventSelectedSVGPreviewChanged(SVGComponent component, String[] themeItemIds) {
-        for (Iterator iterator = svgPreviewListeners.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = new ArrayList(svgPreviewListeners).iterator(); iterator.hasNext();) {
             SVGPreviewSelectionListener listener = (SVGPreviewSelectionListener) iterator.next();
             try {
                 listener.selectedSVGPreviewChanged(component, themeItemIds);

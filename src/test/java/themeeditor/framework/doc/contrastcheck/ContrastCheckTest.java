@@ -46,4 +46,23 @@ public class ContrastCheckTest
 			ContrastCheck.setContrastCuttingScore(cutOff);
 		}
 	}
+
+	@Test
+	public void pairFailingInOnePreviewStaysListedThoughAnotherPasses() throws Exception
+	{
+		Theme theme = new Theme(TestFiles.group("mobile_65"));
+		new PanelViewerSVG(new JComboBox()).linkView(theme);
+		theme.getPreviewSvg()[0].setColor("title_text_color", new Color(0x0000A0));
+		theme.getPreviewSvg()[1].setColor("title_text_color", Color.WHITE);
+		FormatElement text = theme.getResource("title_text_color");
+		NonConformant pair = new NonConformant(text, theme.getResource("title_background_color"), new themeeditor.components.svg.contrast.ElementContrastInfo("title_text_color", "title_background_color"));
+		double cutOff = ContrastCheck.getContrastCuttingScore();
+		try {
+			ContrastCheck.setContrastCuttingScore(0.99);
+			theme.checkContrast();
+			assertTrue(Arrays.asList(theme.getErrorManager().getNonConformants()).contains(pair));
+		} finally {
+			ContrastCheck.setContrastCuttingScore(cutOff);
+		}
+	}
 }

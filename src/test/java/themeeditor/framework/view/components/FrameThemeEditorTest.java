@@ -12,7 +12,9 @@ import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Predicate;
 
 import javax.swing.JTabbedPane;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import themeeditor.TestFiles;
 import themeeditor.framework.doc.FormatElement;
 import themeeditor.framework.doc.Theme;
+import themeeditor.framework.doc.ThemeElement;
 import themeeditor.framework.view.components.panelResouceType.model.PanelResource;
 
 public class FrameThemeEditorTest
@@ -47,27 +50,54 @@ public class FrameThemeEditorTest
 		return find(container, c -> c.getDropTarget() != null && c.getDropTarget().getClass().getSimpleName().equals("PanelResource_DropTargetListener")).getDropTarget();
 	}
 
+	private Boolean dropped;
+
+	private void drop(DropTarget target, final DataFlavor dataFlavor, final Object data)
+	{
+		dropped = null;
+		target.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+			public Transferable getTransferable() {
+				return new Transferable() {
+					public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[] {dataFlavor}; }
+					public boolean isDataFlavorSupported(DataFlavor flavor) { return flavor.equals(dataFlavor); }
+					public Object getTransferData(DataFlavor flavor) { return data; }
+				};
+			}
+			public void acceptDrop(int action) {}
+			public void dropComplete(boolean success) { dropped = success; }
+		});
+	}
+
 	@Test
-	public void fileDroppedOnAnIconPanelIsSet() throws Exception
+	public void fileDroppedOnAnIconPanelIsSetAndTextIsRefused() throws Exception
 	{
 		Theme theme = new Theme(TestFiles.group("mobile_65"));
 		FrameThemeEditor frame = new FrameThemeEditor(theme);
 		PanelResource icons = (PanelResource) resourceTabs(frame.getContentPane()).getComponentAt(1);
-		final File icon = TestFiles.png(24, 24, 0x8020C0);
-		DropTarget target = dropTarget(icons);
-		target.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
-			public Transferable getTransferable() {
-				return new Transferable() {
-					public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[] {DataFlavor.javaFileListFlavor}; }
-					public boolean isDataFlavorSupported(DataFlavor flavor) { return flavor.equals(DataFlavor.javaFileListFlavor); }
-					public Object getTransferData(DataFlavor flavor) { return Arrays.asList(icon); }
-				};
-			}
-			public void acceptDrop(int action) {}
-			public void dropComplete(boolean success) { assertTrue(success); }
-		});
+		File icon = TestFiles.png(24, 24, 0x8020C0);
+		drop(dropTarget(icons), DataFlavor.javaFileListFlavor, Arrays.asList(icon));
+		assertEquals(Boolean.TRUE, dropped);
 		assertArrayEquals(Files.readAllBytes(icon.toPath()), Files.readAllBytes(icons.getSelectedResource().getFile().toPath()));
+		drop(dropTarget(icons), DataFlavor.stringFlavor, "icon.png");
+		assertEquals(Boolean.FALSE, dropped);
 		frame.dispose();
+	}
+
+	@Test
+	public void listenerAddedDuringASelectionLeavesLaterSelectionsWorking() throws Exception
+	{
+		Theme theme = new Theme(TestFiles.group("mobile_65"));
+		final SelectionController controller = SelectionController.getInstance();
+		final List<ThemeElement> seen = new ArrayList<ThemeElement>();
+		controller.addResourceSelectionListener(new ResourceSelectionListener() {
+			public void selectedResourceChanged(Theme context, ThemeElement element) {
+				seen.add(element);
+				controller.addResourceSelectionListener((c, e) -> {});
+			}
+		});
+		controller.setSelectedResource(theme, "wallpaper");
+		controller.setSelectedResource(theme, "text_color");
+		assertEquals(Arrays.asList(theme.getResource("wallpaper"), theme.getResource("text_color")), seen);
 	}
 
 	@Test

@@ -69,10 +69,9 @@ public class AnimationValidator extends VisualValidator{
 		}
 		
 		// An unknown suffix or a failed load still accepts the file, but marks the resource not
-		// validable and reports its configured limits, so later validate calls on the same
-		// resource return at the validable test.
+		// decodable and reports its configured limits.
 		if (decoder == null || !decoder.loadFile(file)) {
-			resource.setValidable(false);
+			resource.setDecodable(false);
 			if (errors != null) {
 				errors.add(new ErrorEntry(1, 
 				             "Animation.notValidableFormat",

@@ -161,11 +161,12 @@ public class SoundValidator extends ResourceValidator{
 		Sound sound = (Sound)resource;
 		SoundDecoder decoder = (SoundDecoder)getDecoder(file);
 		
-		// Unlike the animation version, this loads only once, without isDecodable, and never calls
-		// unloadFile.
+		// Unlike the animation version, this loads only once, without isDecodable, and unloads
+		// the file once its length is read.
 		if (decoder != null && decoder.loadFile(file)) {
 			sound.setLength(decoder.getDuration());
 			sound.setDecodable(true);
+			decoder.unloadFile();
 		}
 		else {
 			sound.setDecodable(false);

@@ -25,8 +25,8 @@ public class MIDIDecoder implements SoundDecoder {
 	}
 
 	public double getDuration() {
-		// Integer division gives whole seconds: 2,500,000 microseconds yields 2.0.
-		return (double)(sequence.getMicrosecondLength()/1000000);
+		// 2,500,000 microseconds yields 2.5.
+		return sequence.getMicrosecondLength()/1000000d;
 	}
 
 	public void unloadFile() {

@@ -6,11 +6,13 @@ package themeeditor.framework.doc.resources.validators.util;
 
 import java.io.File;
 
+import javax.media.Duration;
 import javax.media.Manager;
 import javax.media.MediaLocator;
 import javax.media.Player;
 import javax.media.Processor;
 import javax.media.ProcessorModel;
+import javax.media.Time;
 import javax.media.bean.playerbean.MediaPlayer;
 
 import themeeditor.framework.doc.resources.validators.SoundDecoder;
@@ -24,6 +26,8 @@ public class WAVDecoder implements SoundDecoder {
 	
 	public boolean loadFile(File file) {
 		try {
+			// The processor of the previous file is released first.
+			unloadFile();
             mrl = new MediaLocator(file.toURL());
 
             // Create a realized processor for this media locator and configure it
@@ -40,13 +44,15 @@ public class WAVDecoder implements SoundDecoder {
 	}
 
 	public double getDuration() {
-		// Requires a successful loadFile, since processor stays null until then.
-		return processor.getDuration().getSeconds();
+		// Requires a successful loadFile, since processor stays null until then; an unknown
+		// duration gives -1.
+		Time duration = processor.getDuration();
+		return duration.getNanoseconds() == Duration.DURATION_UNKNOWN.getNanoseconds() ? -1 : duration.getSeconds();
 	}
 
 	public void unloadFile() {
-		
-		
+		if (processor != null)
+			processor.close();
 	}
 
 }

@@ -417,6 +417,9 @@ public abstract class PanelResource extends PanelThemeElement
           e.printStackTrace();
         }        
       }        
+      else
+        // Blanks the file name and disables Clear.
+        resetTextFieldResourceValue();
     }
     catch (Exception ex)
     {

@@ -73,6 +73,8 @@ class PanelResource_DropTargetListener extends DropTarget
           e.dropComplete(false);
         }
       }
+      else
+        e.dropComplete(false);
     } 
     catch (Exception ex) 
     {
