@@ -56,6 +56,16 @@ public class ThemeTest
 		assertTrue(opened.getResource("icon_messages").isDefault());
 	}
 
+	@Test
+	public void fileNameOutsideAsciiIsTheOnlyErrorListed() throws Exception
+	{
+		Theme theme = new Theme(TestFiles.group("mobile_65"));
+		File image = new File(Files.createTempDirectory("theme").toFile(), "bild-\u00e4.png");
+		Files.copy(TestFiles.png(128, 160, 0x2040C0).toPath(), image.toPath());
+		theme.getResource("wallpaper").set(image);
+		assertEquals(1, theme.getErrorManager().getErrors().length);
+	}
+
 	@Test(expected = java.io.IOException.class)
 	public void fileThatIsNotAThemeHasNoConfiguration() throws Exception
 	{
