@@ -478,15 +478,11 @@ public class SVGManager {
             SVGManager.notify(element, x, y, (int) (x + w), (int) (y + h));
 
             Graphics2D g2d = (Graphics2D) graphics;
-            // The color from before the fill is saved and restored, so the stroke lookup starts
-            // from it rather than from the fill. The stroke is reset to width 1 before and after,
-            // so a stroke-width found here does not carry over to later shapes.
-            Color color2 = g2d.getColor();
-
+            // The stroke is reset to width 1 before and after, so a stroke-width found here does
+            // not carry over to later shapes.
             SVGManager.scanFillDrawSVGGroup(graphics, element);
             graphics.fillOval(x, y, (int) w, (int) h);
 
-            g2d.setColor(color2);
             g2d.setStroke(new BasicStroke(1f));
 
             SVGManager.scanStrokeDrawSVGGroup(graphics, element);
@@ -537,12 +533,10 @@ public class SVGManager {
             SVGManager.notify(element, x1, y1, x2, y2);
 
             Graphics2D g2d = (Graphics2D) graphics;
-            Color color2 = g2d.getColor();
 
             SVGManager.scanFillDrawSVGGroup(graphics, element);
             graphics.fillPolygon(polygon);
 
-            g2d.setColor(color2);
             g2d.setStroke(new BasicStroke(1f));
 
             SVGManager.scanStrokeDrawSVGGroup(graphics, element);
