@@ -145,32 +145,16 @@ public class ContrastCheck {
     // Reads the user preferences node for the Theme class's package, falling back to the default
     // when nothing is stored. The result is cached in the static field that check uses.
     Preferences userNodeForPackage = Preferences
-        .userNodeForPackage((class$themeeditor$framework$doc$Theme == null) ? (class$themeeditor$framework$doc$Theme = class$("themeeditor.framework.doc.Theme"))
-            : class$themeeditor$framework$doc$Theme);
+        .userNodeForPackage(Theme.class);
     contrastCuttingScore = userNodeForPackage.getDouble("contrastCuttingScore", DEFAULT_CUTTING_SCORE);
     return contrastCuttingScore;
   }
 
   public static void setContrastCuttingScore(double cuttingScore) {
     Preferences userNodeForPackage = Preferences
-        .userNodeForPackage((class$themeeditor$framework$doc$Theme == null) ? (class$themeeditor$framework$doc$Theme = class$("themeeditor.framework.doc.Theme"))
-            : class$themeeditor$framework$doc$Theme);
+        .userNodeForPackage(Theme.class);
     // Persists the value and updates the cached field, so later checks use it at once.
     userNodeForPackage.putDouble("contrastCuttingScore", cuttingScore);
     contrastCuttingScore = cuttingScore;
-  }
-
-  static Class class$themeeditor$framework$doc$Theme;
-
-  /**
-   * Resolves a class by name for the cached Class field above. A missing class becomes a
-   * NoClassDefFoundError with the original exception as its cause.
-   */
-  static Class class$(String self) {
-    try {
-      return Class.forName(self);
-    } catch (ClassNotFoundException ex) {
-      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-    }
   }
 }
