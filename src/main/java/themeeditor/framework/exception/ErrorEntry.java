@@ -54,8 +54,8 @@ public class ErrorEntry {
 	}
  
 
-	public static ErrorEntry summaryErrorsToWarning(String martypeKey, Vector errors ){
-		return summaryErrorsToWarning(martypeKey, errors, true);
+	public static ErrorEntry summaryErrorsToWarning(String warningKey, Vector errors ){
+		return summaryErrorsToWarning(warningKey, errors, true);
 	}
 	
 	/**
@@ -64,10 +64,10 @@ public class ErrorEntry {
 	 * three parameters. Entry key "k" with parameters {"a","b","c"} adds the line "\t--> a : "
 	 * plus Localization.get("k_name", {"b","c"}) plus a newline.
 	 */
-	public static ErrorEntry summaryErrorsToWarning(String martypeKey, Vector errors, boolean justErrorsSummary ){
+	public static ErrorEntry summaryErrorsToWarning(String warningKey, Vector errors, boolean justErrorsSummary ){
 			
 			ErrorEntry ret=new ErrorEntry();
-			ret.setErrorKey(martypeKey);
+			ret.setErrorKey(warningKey);
 			ret.setErrorType(WARNING);
 			Iterator it=errors.iterator();
 			if (justErrorsSummary){

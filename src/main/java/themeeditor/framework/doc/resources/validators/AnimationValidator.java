@@ -73,7 +73,7 @@ public class AnimationValidator extends VisualValidator{
 		if (decoder == null || !decoder.loadFile(file)) {
 			resource.setDecodable(false);
 			if (errors != null) {
-				errors.add(new ErrorEntry(1, 
+				errors.add(new ErrorEntry(ErrorEntry.WARNING, 
 				             "Animation.notValidableFormat",
 				              new Object[]{resource.toString(),
 						                   new Double(((Animation)resource).getMaxLength()),
@@ -93,7 +93,7 @@ public class AnimationValidator extends VisualValidator{
 			// length and frame limits reports only wrongLength.
 			if (!isLengthValid(decoder, (Animation)resource )) {
 				if (errors != null) {
-					errors.add(new ErrorEntry(0,
+					errors.add(new ErrorEntry(ErrorEntry.ERROR,
 						"Animation.wrongLength",
 						new Object[] {resource.toString(),
 						new Double(((Animation)resource).getMaxLength()),
@@ -109,7 +109,7 @@ public class AnimationValidator extends VisualValidator{
 			//check the frame count
 			if (!isFrameCountValid(decoder, (Animation)resource )) {
 				if (errors != null) {
-					errors.add(new ErrorEntry(0,
+					errors.add(new ErrorEntry(ErrorEntry.ERROR,
 						"Animation.wrongFrameNumber",
 						new Object[] {resource.toString(),
 						new Integer(((Animation)resource).getMaxFrames()),
@@ -123,7 +123,7 @@ public class AnimationValidator extends VisualValidator{
 			//is set correctly
 			if (!isFrameRateValid(decoder, (Animation)resource)) {
 				if (errors != null) {
-					errors.add(new ErrorEntry(0,
+					errors.add(new ErrorEntry(ErrorEntry.ERROR,
 						"Animation.wrongFrameRate",
 						new Object[] {resource.toString(),
 						new Double(((Animation)resource).getMaxTimePerFrame()),
@@ -139,7 +139,7 @@ public class AnimationValidator extends VisualValidator{
 			// Any exception thrown by a getter or a cast is handled like an undecodable file: the
 			// resource is marked undecodable and the file is still accepted.
 			if (errors != null) {
-				errors.add(new ErrorEntry(1,
+				errors.add(new ErrorEntry(ErrorEntry.WARNING,
 					"Animation.notValidableFormat",
 					new Object[] {resource.toString(),
 					new Double(((Animation)resource).getMaxLength()),

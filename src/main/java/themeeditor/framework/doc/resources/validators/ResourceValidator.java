@@ -38,7 +38,7 @@ public abstract class ResourceValidator {
 			if (errors != null) {
 				errors.add(
 					new ErrorEntry(
-						0, 
+						ErrorEntry.ERROR, 
 						"illegalArgumentException.file_format_not_supported", 
 						new Object[]{}
 					)

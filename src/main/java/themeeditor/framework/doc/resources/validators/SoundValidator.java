@@ -76,7 +76,7 @@ public class SoundValidator extends ResourceValidator{
 		if (decoder == null || !decoder.loadFile(file)) {
 			sound.setDecodable(false);
 			if (errors != null) {
-				errors.add(new ErrorEntry(1, 
+				errors.add(new ErrorEntry(ErrorEntry.WARNING, 
 				             "Sound.notValidableFormat",
 				              new Object[]{sound.toString(),
 						                   new Double(sound.getMaxLength())
@@ -88,7 +88,7 @@ public class SoundValidator extends ResourceValidator{
 		
 		if (!isLengthValid(decoder, sound)) {
 			if (errors != null) {
-				errors.add(new ErrorEntry(0,
+				errors.add(new ErrorEntry(ErrorEntry.ERROR,
 					"Sound.wrongLength",
 					new Object[] {sound.toString(),
 					new Double(sound.getMaxLength()),
