@@ -104,7 +104,7 @@ public final class W3CHeuristic extends ContrastChecker {
     	if (color1.getAlpha() != 0 && color2.getAlpha() != 0) {
 	        // Normalised shortfall: positive below the threshold and 1 for identical colours, e.g.
 	        // a colour difference of 250 gives (500-250)/500 = 0.5.
-	        double colDiff = ((double)MIN_COLOR_DIFF_RANGE - (double)getColourDifference(color1, color2)) / ((double)MIN_COLOR_DIFF_RANGE);
+	        double colDiff = ((double)MIN_COLOR_DIFF_RANGE - getColourDifference(color1, color2)) / ((double)MIN_COLOR_DIFF_RANGE);
 	        double brightDiff = ((double)MIN_BRIGHNESS_DIFF - getBrightnessDiff(color1, color2)) / ((double)MIN_BRIGHNESS_DIFF);
 	        
 	        // Takes the larger shortfall; for black on white the colour score is (500-765)/500 =

@@ -334,8 +334,8 @@ public class SVGComponent extends JPanel
 	 */
 	public void setSize(Dimension d) {
 		super.setSize(d);
-		this.height = (int)d.height;
-		this.width = (int)d.width;
+		this.height = d.height;
+		this.width = d.width;
 	}
 	public int getHeight() {
 		return height;

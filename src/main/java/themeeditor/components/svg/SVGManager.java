@@ -1494,10 +1494,10 @@ public class SVGManager {
             for (Iterator<Rectangle> iterator = svg.getSelectedBorders(); iterator != null
                     && iterator.hasNext();) {
                 Rectangle pintableElement = iterator.next();
-                int xp = (int) (pintableElement.x); // Wm.x
-                int yp = (int) (pintableElement.y); // //Wm.y
-                int wp = (int) (pintableElement.width); // WM.x -Wm.x
-                int hp = (int) (pintableElement.height); // WM.y -Wm.y
+                int xp = pintableElement.x; // Wm.x
+                int yp = pintableElement.y; // //Wm.y
+                int wp = pintableElement.width; // WM.x -Wm.x
+                int hp = pintableElement.height; // WM.y -Wm.y
 
                 // Negative sizes from inverted boxes are flipped: x=50 with w=-20 becomes x=30
                 // with w=20.

@@ -237,7 +237,7 @@ public class DialogMobileModelChoose extends JDialog implements LocalizationEven
 	 */
 	public void loadSupportedMobiles() {
 		
-		String[] allFamilies = (String[])MobileGroupManager.getInstance().getSortedFamilyList();
+		String[] allFamilies = MobileGroupManager.getInstance().getSortedFamilyList();
 		
 		for (int i = 0; i < allFamilies .length; i++){
 			String family=allFamilies[i];

@@ -61,7 +61,7 @@ public class PanelResourceApplication extends PanelResource
   public void notifyChangeList()
   {
     super.notifyChangeList();
-    Resource resource = (Resource) getSelectedResource();
+    Resource resource = getSelectedResource();
     if (resource != null)
     {
       try

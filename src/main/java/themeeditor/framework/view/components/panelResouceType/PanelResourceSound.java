@@ -117,7 +117,7 @@ public class PanelResourceSound extends PanelResource
   public void notifyChangeList()
   {
     super.notifyChangeList();
-    Resource resource = (Resource) getSelectedResource();
+    Resource resource = getSelectedResource();
     if (resource != null)
     {
       try

@@ -255,7 +255,7 @@ public abstract class PanelResource extends PanelThemeElement
     {
       // A null selection throws on getFile, and the catch blanks the field, shows a size of 0 and
       // disables Clear.
-      resource = (Resource) getSelectedResource();
+      resource = getSelectedResource();
       jTextFieldResourceValue.setText(resource.getFile().getName());
       jTextFieldResourceValue.setToolTipText(resource.getFile().getName());
       int labelPos = labelsKey.indexOf(SIZE_LABEL);
