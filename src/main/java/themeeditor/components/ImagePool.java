@@ -107,7 +107,7 @@ public class ImagePool
         // The copy is not pooled, but the cached entry's count is still raised, so the caller must
         // still dispose the URL.
         Image baseimg = getImage(url);
-        BufferedImage buif = new BufferedImage(baseimg.getWidth(null), baseimg.getHeight(null), 2);
+        BufferedImage buif = new BufferedImage(baseimg.getWidth(null), baseimg.getHeight(null), BufferedImage.TYPE_INT_ARGB);
         buif.getGraphics().drawImage(baseimg, 0, 0, null);
         return buif;
     }

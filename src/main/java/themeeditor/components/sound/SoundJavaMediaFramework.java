@@ -151,7 +151,7 @@ public class SoundJavaMediaFramework extends SoundType implements ControllerList
                             }
                         }
                         player.stop();
-                        while(player.getState()!=500 &&  isPlay())
+                        while(player.getState()!=player.Prefetched &&  isPlay())
                         {
                         	Thread.sleep(100);
                         }

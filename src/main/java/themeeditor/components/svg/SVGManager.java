@@ -975,10 +975,10 @@ public class SVGManager {
                 tmp = (int) (SVGManager.getValue(element, "font-weight") + 0.5);
             }
 
-            int negrita = 0;
-            // Weights of 600 or more select the bold style (1); all others are plain.
+            int negrita = Font.PLAIN;
+            // Weights of 600 or more select the bold style; all others are plain.
             if (tmp >= 600) {
-                negrita = 1;
+                negrita = Font.BOLD;
             }
             // The size is reduced by one, so font-size 14 draws at 13 points.
             graphics.setFont(new Font("", negrita, tamano - 1));
