@@ -284,8 +284,9 @@ public abstract class Resource extends FormatElement implements SingleFieldInter
 		{
 			// Problems are signalled only when a warning interface is set, and both errors can be
 			// reported in one call.
-			if (isCorrectValue) warningInterface.ok(this);
-			else
+			// Earlier errors go first, so only those of the current value are listed.
+			warningInterface.ok(this);
+			if (! isCorrectValue)
 			{
 				if (! isSelectedOrDefault) warningInterface.bad(this, "Resource.not_correct_error_not_selected", null);
 				if (! isValidName) warningInterface.bad(this, "Resource.not_correct_error_invalid_character", null);

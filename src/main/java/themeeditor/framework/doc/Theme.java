@@ -151,8 +151,6 @@ public class Theme
 	{
 		if (!ready)
 			return;
-		// The element's earlier errors go first, so only those of its new value are listed.
-		errorManager.ok(element);
 		element.isCorrect();
 		Object[] all = listeners.toArray();
 		for (int i = 0; i < all.length; i++)
