@@ -144,15 +144,13 @@ public class ContrastCheck {
   public static double getContrastCuttingScore() {
     // Reads the user preferences node for the Theme class's package, falling back to the default
     // when nothing is stored. The result is cached in the static field that check uses.
-    Preferences userNodeForPackage = Preferences
-        .userNodeForPackage(Theme.class);
+    Preferences userNodeForPackage = Preferences.userNodeForPackage(Theme.class);
     contrastCuttingScore = userNodeForPackage.getDouble("contrastCuttingScore", DEFAULT_CUTTING_SCORE);
     return contrastCuttingScore;
   }
 
   public static void setContrastCuttingScore(double cuttingScore) {
-    Preferences userNodeForPackage = Preferences
-        .userNodeForPackage(Theme.class);
+    Preferences userNodeForPackage = Preferences.userNodeForPackage(Theme.class);
     // Persists the value and updates the cached field, so later checks use it at once.
     userNodeForPackage.putDouble("contrastCuttingScore", cuttingScore);
     contrastCuttingScore = cuttingScore;
